@@ -1,0 +1,7 @@
+package com.obnenix.studio.plugins;
+
+public interface IPluginFactory {
+
+    public IPlugin create();
+
+}

@@ -1,0 +1,9 @@
+package com.obnenix.studio.updater;
+
+public interface IProgressListener {
+
+    public void init(long totalBytes);
+    public void update(long bytesDownloadedSoFar);
+    public void complete();
+
+}
