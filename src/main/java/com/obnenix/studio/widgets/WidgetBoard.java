@@ -218,11 +218,10 @@ public class WidgetBoard {
             // The widget is shut down once its view is off the board.
             selectedWidget.getWidget().shutdown();
 
-            // With none left, size is 0 and the layout lookup uses index -1.
             this.widgetPositioner.position(this.widgets);
 
             // Moves the selection to the previous widget; removing index 0 keeps index 0, which
-            // points at the next widget or is out of range if the list is now empty.
+            // points at the next widget, and with none left the selection is cleared.
             selectPreviousWidget();
             layoutHorizontally();
             layoutVertically();

@@ -58,7 +58,8 @@ public class WidgetPositionerHardcoded implements IWidgetPositioner {
     @Override
     public void position(List<AttachedWidget> widgets) {
 
-        // An empty list gives index -1 and throws; more than four widgets also throws.
+        // An empty list has nothing to place; more than four widgets throws.
+        if(widgets.isEmpty()) return;
         List<Position> positions = this.widgetPositions.get(widgets.size() - 1);
 
         // Entry n has exactly n + 1 slots, so each widget gets one slot. Example: three widgets
