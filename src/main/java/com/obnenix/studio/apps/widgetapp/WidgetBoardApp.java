@@ -153,6 +153,7 @@ public class WidgetBoardApp implements IApp{
                 System.out.println("cellTile.isResizable() = " + cellTile.isResizable());
 
                 cellTile.setStyle("-fx-border-color: #cccccc; -fx-background-color: #ffffff;");
+                cellTile.getChildren().add(titleLabel);
 
                 // Needs xDimension and yDimension to have been adjusted to a size, since their
                 // boundary arrays start empty.
