@@ -95,6 +95,7 @@ public class CsvFileDataSource implements IDataSource{
 
     public static void main(String[] args) {
         IDataSource csvFileDataSource = new CsvFileDataSource("test");
+        csvFileDataSource.updateData(0);
         IDataSourceNavigator navigator = csvFileDataSource.getNavigator();
 
         while(navigator.hasNext()){

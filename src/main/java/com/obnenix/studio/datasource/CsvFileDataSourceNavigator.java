@@ -107,9 +107,7 @@ public class CsvFileDataSourceNavigator implements IDataSourceNavigator{
         }
         this.currentLineValues.put("dsId", fields[fieldIndex++]);
         this.currentLineValues.put("x",   fields[fieldIndex++]);
-        // fields.length counts the index column too, so under indexed schemes a row with dsId and
-        // x alone also passes this check.
-        if(fields.length > 2) {
+        if(fields.length > fieldIndex) {
             this.currentLineValues.put("y", fields[fieldIndex++]);
         }
 

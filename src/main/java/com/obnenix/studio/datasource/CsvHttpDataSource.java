@@ -106,6 +106,7 @@ public class CsvHttpDataSource implements IDataSource{
 
     public static void main(String[] args) {
         IDataSource dataSource = new CsvHttpDataSource("test");
+        dataSource.updateData(0);
         IDataSourceNavigator navigator = dataSource.getNavigator();
 
         while(navigator.hasNext()){

@@ -8,6 +8,8 @@ import com.obnenix.studio.apps.dataapp.dataviews.IDataView;
 import com.obnenix.studio.apps.dataapp.dataviews.LineChartDataView;
 import com.obnenix.studio.apps.dataapp.dataviews.PieChartDataView;
 import com.obnenix.studio.apps.dataapp.dataviews.ScatterChartDataView;
+import com.obnenix.studio.apps.dataapp.dataviews.StackedBarChartDataView;
+import com.obnenix.studio.apps.dataapp.dataviews.TimeSeriesChartDataView;
 import com.obnenix.studio.datasource.CsvFileDataSource;
 import com.obnenix.studio.datasource.CsvHttpDataSource;
 import com.obnenix.studio.datasource.DataSourceDef;
@@ -317,6 +319,12 @@ public class DataApp implements IApp {
                 }
                 if(dataViewName.equals("AreaChart")){
                     dataView = new AreaChartDataView(dataViewTitle);
+                }
+                if(dataViewName.equals("TimeSeriesChart")){
+                    dataView = new TimeSeriesChartDataView(dataViewTitle);
+                }
+                if(dataViewName.equals("StackedBarChart")){
+                    dataView = new StackedBarChartDataView();
                 }
 
                 this.attachDataView(this.dataViewAttachments, this.gridPane, dataSourceDef.getDataSource(), dataView);

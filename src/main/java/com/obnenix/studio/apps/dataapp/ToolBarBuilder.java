@@ -64,6 +64,8 @@ public class ToolBarBuilder {
 
         addButtonToToolBar(toolBar, "+ Bar Chart", "assets/iconmonstr-chart-4-16.png", this.createAddBarChartDataViewAction(dataSourceDefs, dataViewAttachments, chartTilePane));
 
+        addButtonToToolBar(toolBar, "+ Stacked Bar Chart", "assets/iconmonstr-chart-4-16.png", this.createAddStackedBarChartDataViewAction(dataSourceDefs, dataViewAttachments, chartTilePane));
+
 
 
         toolBar.getItems().add(new Separator());
