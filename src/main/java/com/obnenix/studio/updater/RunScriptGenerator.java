@@ -12,7 +12,7 @@ public class RunScriptGenerator {
     }
 
     public String generateForWindows(){
-        return "start versions\\" + this.version.getVersionString() + "\\bin\\javaw --module com.obnenix.studio/com.obnenix.studio.ObnenixStudioJavaFXApp " + this.version.getVersionString();
+        return "start versions\\" + this.version.getVersionString() + "\\bin\\javaw --module com.obnenix.studio/com.obnenix.studio.ObnenixStudioJavaFXApp versions\\" + this.version.getVersionString() + " " + this.version.getVersionString();
     }
 
     public void generateForWindowsToFile(String fileName){
