@@ -147,6 +147,9 @@ public class Fx {
             ids = exec("xdotool", "search", "--name", title);
         }
         exec("xdotool", "windowfocus", "--sync", ids.trim().split("\n")[0]);
+        exec("xdotool", "key", "ctrl+l");
+        Thread.sleep(300);
+        exec("xdotool", "key", "ctrl+a");
         exec("xdotool", "type", "--delay", "20", path);
         for (int i = 0; i < 20 && !exec("xdotool", "search", "--name", title).isBlank(); i++) {
             exec("xdotool", "key", "Return");
