@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obnenix.studio.Fx;
+import com.obnenix.studio.datasource.DataViewThread;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,6 +60,8 @@ class DataStudioTest {
 
     @AfterAll
     static void close() throws Exception {
+        Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof DataViewThread)
+                .forEach(thread -> ((DataViewThread) thread).stopThread());
         server.destroy();
         Fx.run(stage::close);
     }
