@@ -173,6 +173,7 @@ public class Fx {
         String java = System.getProperty("java.home") + "/bin/java";
         Process server = new ProcessBuilder(java, "stubs/StubServer.java", folder.getPath(), "" + port[0])
                 .redirectErrorStream(true).redirectOutput(new File(folder, "server.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (int i = 0; i < 300; i++) {
             try (Socket socket = new Socket("127.0.0.1", port[0])) {
                 return server;
