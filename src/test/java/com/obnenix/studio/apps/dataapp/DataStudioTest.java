@@ -17,6 +17,7 @@ import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 import javafx.scene.Node;
+import javafx.scene.chart.Axis;
 import javafx.scene.chart.Chart;
 import javafx.scene.chart.LineChart;
 import javafx.scene.chart.NumberAxis;
@@ -167,12 +168,20 @@ class DataStudioTest {
     @Test
     void stackedBarChartStacksEachDsIdPerXAndALaterRowSetsTheSegment() throws Exception {
         VBox app = openDataStudio();
-        addFileSource(app, "sales", write("sales.csv", "0,3,0\nnorth,Q1,1\nsouth,Q1,2\nnorth,Q2,4\nnorth,Q1,5\n"));
+        Path file = write("sales.csv", "0,3,0\nnorth,Q1,1\nsouth,Q1,2\nnorth,Q2,4\nnorth,Q1,5\n");
+        addFileSource(app, "sales", file);
 
-        XYChart<?, ?> chart = addChart(app, "+ Stacked Bar Chart", "Add Stacked Bar Chart", List.of(), List.of("sales"));
+        XYChart<String, ?> chart = addChart(app, "+ Stacked Bar Chart", "Add Stacked Bar Chart", List.of(), List.of("sales"));
 
         assertEquals("{north=[Q1:5.0, Q2:4.0], south=[Q1:2.0]}", points(chart, 3));
         assertEquals("Stacked Bar Chart", Fx.call(() -> ((TitledPane) grid(app).getChildren().get(0)).getText()));
+
+        // a new x at a later poll: each label stands where its bar is drawn
+        Files.move(write("sales.tmp", "0,5,0\nnorth,Q1,1\nsouth,Q1,2\nnorth,Q2,4\nnorth,Q1,5\nnorth,Q3,3\nsouth,Q3,1\n"), file, StandardCopyOption.ATOMIC_MOVE);
+        assertEquals("{north=[Q1:5.0, Q2:4.0, Q3:3.0], south=[Q1:2.0, Q3:1.0]}", points(chart, 5));
+        Axis<String> axis = chart.getXAxis();
+        assertEquals("[Q1, Q2, Q3]", Fx.await(() -> axis.getTickMarks().stream().allMatch(tick -> tick.getPosition() == axis.getDisplayPosition(tick.getValue()))
+                ? axis.getTickMarks().stream().map(Axis.TickMark::getValue).toList().toString() : null, 5_000));
     }
 
     @Test

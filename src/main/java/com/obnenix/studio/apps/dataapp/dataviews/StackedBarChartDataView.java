@@ -103,7 +103,11 @@ public class StackedBarChartDataView implements IDataView {
 
         NumberAxis yAxis = new NumberAxis();
 
-        return new StackedBarChart(xAxis, yAxis);
+        StackedBarChart stackedBarChart = new StackedBarChart(xAxis, yAxis);
+        // animated, the category axis keeps its labels where the old spacing put them when a poll adds an x
+        stackedBarChart.setAnimated(false);
+
+        return stackedBarChart;
     }
 
 
