@@ -16,6 +16,7 @@ import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.TabPane;
+import javafx.scene.control.TextField;
 import javafx.scene.control.ToolBar;
 import javafx.scene.input.KeyCode;
 import javafx.scene.layout.Pane;
@@ -87,6 +88,14 @@ class BoardsTest {
         WebView webView = Fx.call(() -> (WebView) second.getChildren().get(0));
         assertEquals("Stub page", Fx.await(() -> webView.getEngine().getLoadWorker().getState() == Worker.State.SUCCEEDED
                 ? webView.getEngine().getTitle() : null, 10_000));
+        assertEquals("http://localhost:" + port[0] + "/page.html", Fx.call(() -> webView.getEngine().getLocation()));
+
+        Fx.key(scene, KeyCode.O, false, true);
+        Stage options = Fx.window("Configure Web Widget");
+        Fx.run(() -> Fx.all(options.getScene().getRoot(), TextField.class).get(0).setText("localhost:" + port[0] + "/other.html"));
+        Fx.press(Fx.button(options.getScene().getRoot(), "Cancel"));
+        Fx.await(() -> !options.isShowing(), 10_000);
+        Thread.sleep(1000);
         assertEquals("http://localhost:" + port[0] + "/page.html", Fx.call(() -> webView.getEngine().getLocation()));
 
         Fx.press((Button) toolBar.getItems().get(1));

@@ -37,6 +37,10 @@ public class WebWidget implements IWidget {
         WebWidgetOptionsDialog dialog = new WebWidgetOptionsDialog();
         dialog.showAndWait(this.widgetContext.getObnenixStudioContext().getPrimaryStage());
 
+        if(!dialog.isOk()) {
+            return;
+        }
+
         String url = dialog.getUrl();
         if(! url.startsWith("http://")) {
             url = "http://" + url;
