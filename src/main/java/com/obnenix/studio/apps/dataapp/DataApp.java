@@ -26,6 +26,7 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +56,7 @@ public class DataApp implements IApp {
      */
     private List<DataViewDef> xyChartDefs      = new ArrayList<>();
     private List<DataViewAttachment> dataViewAttachments = new ArrayList<>();
+    private List<DataViewThread> dataViewThreads = new ArrayList<>();
 
     private String appDir            = null;
     private AssetLoader assetLoader  = null;
@@ -98,6 +100,7 @@ public class DataApp implements IApp {
     }
 
     public void close() {
+        this.dataViewThreads.forEach(DataViewThread::stopThread);
         System.out.println(getTitle() + "(" + getId() + ") closed");
     }
 
@@ -167,9 +170,11 @@ public class DataApp implements IApp {
             for(DataViewAttachment dataViewAttachment : this.dataViewAttachments){
                 // Format: dva;<data source name>;<data view id>;<title>. The view id is read back
                 // as the view type, such as "LineChart", so it must match a name parseConfig
-                // recognises.
+                // recognises. Views of protocol 1 sources are skipped like their sources.
+                String dataSourceName = dataViewAttachment.getDataView().getDataSource().getName();
+                if(this.dataSourceDefs.stream().anyMatch((ds) -> ds.getProtocol() == 1 && ds.getName().equals(dataSourceName))) continue;
                 out.write("dva;".getBytes("UTF-8"));
-                out.write(dataViewAttachment.getDataView().getDataSource().getName().getBytes("UTF-8"));
+                out.write(dataSourceName.getBytes("UTF-8"));
                 out.write(";".getBytes("UTF-8"));
                 out.write(dataViewAttachment.getDataView().getId().getBytes("UTF-8"));
                 out.write(";".getBytes("UTF-8"));
@@ -199,8 +204,8 @@ public class DataApp implements IApp {
             return;
         }
 
-        // FileReader decodes with the platform default charset.
-        try(BufferedReader bufferedReader = new BufferedReader(new FileReader(file.getAbsolutePath()))){
+        // Decoded as UTF-8, the encoding saveConfig writes.
+        try(BufferedReader bufferedReader = new BufferedReader(new FileReader(file.getAbsolutePath(), StandardCharsets.UTF_8))){
             this.parseConfig(bufferedReader);
         } catch (IOException e) {
             e.printStackTrace();
@@ -209,8 +214,7 @@ public class DataApp implements IApp {
     }
 
     /**
-     * Reads the same line format as a saved file from the URL the user enters, decoded with the
-     * platform default charset.
+     * Reads the same line format as a saved file from the URL the user enters, decoded as UTF-8.
      */
     public void downloadConfig(){
         WebConfigDownloadDialog downloadDialog = new WebConfigDownloadDialog();
@@ -222,7 +226,7 @@ public class DataApp implements IApp {
 
             try {
                 URLConnection urlConnection = new URL(url).openConnection();
-                try(BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))){
+                try(BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), StandardCharsets.UTF_8))){
                     System.out.println("Parsing downloaded config...");
                     this.parseConfig(reader);
                     System.out.println("Parsing downloaded done");
@@ -267,7 +271,7 @@ public class DataApp implements IApp {
 
                 DataSourceDef dataSourceDef = null;
                 // Protocol 2 reads a CSV file and 3 reads CSV over HTTP. Any other value leaves
-                // dataSourceDef null, and the null is still added to the list.
+                // dataSourceDef null, and the line is skipped.
                 if(protocol == 2){
                     dataSourceDef = new DataSourceDef(
                             dsName,
@@ -286,7 +290,7 @@ public class DataApp implements IApp {
                     );
 
                 }
-                this.dataSourceDefs.add(dataSourceDef);
+                if(dataSourceDef != null) this.dataSourceDefs.add(dataSourceDef);
             } else if("dva".equals(type)){
                 String dataSourceName  = tok.nextToken();
                 String dataViewName = tok.nextToken();
@@ -369,6 +373,7 @@ public class DataApp implements IApp {
         // Daemon, so polling threads do not keep the JVM alive after the window closes.
         dataViewThread.setDaemon(true);
         dataViewThread.start();
+        this.dataViewThreads.add(dataViewThread);
 
         // Recorded before the view is added to the grid; the next call takes its position from
         // this entry.

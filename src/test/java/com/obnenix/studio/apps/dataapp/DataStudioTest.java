@@ -274,7 +274,7 @@ class DataStudioTest {
     @Test
     void downloadReadsAConfigurationFromAUrl() throws Exception {
         Path file = write("down.csv", "0,1,0\na,1,10\na,2,12\n");
-        write("studio.cfg", "ds;down;2;" + file + ";CSV (Comma Separated Values)\ndva;down;AreaChart;Downloaded\n");
+        write("studio.cfg", "ds;old;1;" + file + ";CSV (Comma Separated Values)\nds;down;2;" + file + ";CSV (Comma Separated Values)\ndva;down;AreaChart;Downloaded\n");
         VBox app = openDataStudio();
 
         press(app, "Download");
