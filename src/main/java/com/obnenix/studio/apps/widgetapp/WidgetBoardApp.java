@@ -133,8 +133,12 @@ public class WidgetBoardApp implements IApp{
         if(configDialog.isOk()){
             // These parse the dialog's text and throw NumberFormatException on empty or
             // non-numeric input. The stored rows and cols do not feed the layout dimensions.
-            this.config.setRows(configDialog.getRows());
-            this.config.setCols(configDialog.getCols());
+            try {
+                this.config.setRows(configDialog.getRows());
+                this.config.setCols(configDialog.getCols());
+            } catch (NumberFormatException e) {
+                // The earlier value stays, and the new widgets are still placed.
+            }
 
             // The dialog was created fresh above, so this list holds only the definitions added
             // during this opening; they are appended after earlier ones, never replacing them.

@@ -79,7 +79,6 @@ public class WidgetConfigDialog extends Dialog {
     }
 
     public String getSelectedWidgetType(){
-        // With no type chosen, getSelectedItem() is null and this throws NullPointerException.
         return this.choiceBox.getSelectionModel().getSelectedItem().toString();
     }
 
@@ -90,6 +89,8 @@ public class WidgetConfigDialog extends Dialog {
         HBox hbox2 = new HBox(this.colTextField, this.rowTextField);
         HBox hbox3 = new HBox(this.widthLabel, this.heightLabel);
         HBox hbox4 = new HBox(this.widthTextField, this.heightTextField);
+        // Preselecting means an untouched choice box yields the first type.
+        this.choiceBox.getSelectionModel().selectFirst();
         VBox vbox = new VBox(hbox1 ,hbox2, hbox3, hbox4, this.choiceBox);
         return vbox;
     }

@@ -59,6 +59,14 @@ class WidgetBoardAppTest {
         Fx.run(() -> stage.setWidth(900));
         Fx.await(() -> board.getWidth() != width, 10_000);
         assertEquals(Fx.call(() -> expected(board)), Fx.call(() -> panes(board)));
+
+        // rows and columns left empty and no type picked: the new widget is placed all the same
+        Fx.key(stage.getScene(), KeyCode.G, false, true);
+        Stage secondDialog = Fx.window("Configure Widget Tab");
+        Fx.press(Fx.button(secondDialog.getScene().getRoot(), "Add Widget"));
+        Fx.fill("Configure Widget", List.of("0", "6", "6", "6"), List.of());
+        Fx.press(Fx.button(secondDialog.getScene().getRoot(), "OK"));
+        assertEquals("Placeholder Widget", Fx.await(() -> board.getChildren().size() == 3 ? ((Label) ((Pane) board.getChildren().get(2)).getChildren().get(0)).getText() : null, 10_000));
         Fx.run(stage::close);
     }
 }
