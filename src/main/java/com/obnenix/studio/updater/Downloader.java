@@ -1,5 +1,6 @@
 package com.obnenix.studio.updater;
 
+import java.io.EOFException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,13 +32,22 @@ public class Downloader {
             downloadListener.init(fileSize);
         }
 
-        byte[] fileBytes = new byte[fileSize];
+        byte[] fileBytes = new byte[Math.max(fileSize, 0)];
 
         try (InputStream inputStream = urlConnection.getInputStream()) {
             int bytesReadTotal = 0;
+            // With no Content-Length, as with chunked transfer, the size is -1 and the whole
+            // stream is the file.
+            if(fileSize < 0){
+                fileBytes = inputStream.readAllBytes();
+                bytesReadTotal = fileSize = fileBytes.length;
+            }
 
             while(bytesReadTotal != fileSize){
                 int bytesRead = inputStream.read(fileBytes, bytesReadTotal, (fileSize - bytesReadTotal));
+                if(bytesRead == -1){
+                    throw new EOFException("Stream ended after " + bytesReadTotal + " of " + fileSize + " bytes");
+                }
                 bytesReadTotal += bytesRead;
                 if(downloadListener != null){
                     downloadListener.update(bytesReadTotal);
@@ -54,9 +64,8 @@ public class Downloader {
     }
 
     public void downloadTo(String url, FileOutputStream fileOutputStream, IProgressListener downloadListener){
-        byte[] data = download(url, downloadListener);
         try (fileOutputStream) {
-            fileOutputStream.write(data);
+            fileOutputStream.write(download(url, downloadListener));
         } catch (IOException e) {
             throw new RuntimeException("Error writing downloaded file to file", e);
         }

@@ -1,6 +1,7 @@
 package com.obnenix.studio.updater;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,9 +44,9 @@ public class Updater extends Application {
         updateDialog.setDownloadInProgress();
         String downloadUrl = createDownloadUrl(version);
 
-        try {
-            createFileOutputStream(version);
-        } catch (FileNotFoundException e) {
+        // Only checks that the destination can be created; DownloadRunnable writes it.
+        try (FileOutputStream destination = createFileOutputStream(version)) {
+        } catch (IOException e) {
             throw new RuntimeException("Error creating destination file", e);
         }
 
@@ -108,7 +109,7 @@ public class Updater extends Application {
     }
 
     private FileOutputStream createFileOutputStream(Version version) throws FileNotFoundException {
-        FileOutputStream raf = new FileOutputStream(createZipFilePath(version));
+        FileOutputStream raf = new FileOutputStream("versions" + File.separator + createZipFilePath(version));
         return raf;
     }
 

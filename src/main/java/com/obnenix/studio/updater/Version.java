@@ -14,8 +14,18 @@ public class Version {
         return versionString;
     }
 
+    /**
+     * Compares the dot-separated parts as numbers, so 1.9 is before 1.10; a missing part counts as 0.
+     */
     public boolean isBefore(Version other){
-        return getVersionString().compareTo(other.getVersionString()) < 0;
+        String[] parts      = getVersionString().split("\\.");
+        String[] otherParts = other.getVersionString().split("\\.");
+        for(int i = 0; i < Math.max(parts.length, otherParts.length); i++){
+            int part      = i < parts.length      ? Integer.parseInt(parts[i])      : 0;
+            int otherPart = i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0;
+            if(part != otherPart) return part < otherPart;
+        }
+        return false;
     }
 
     public String getVersionUrl() {

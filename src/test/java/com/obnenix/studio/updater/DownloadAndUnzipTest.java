@@ -1,10 +1,17 @@
 package com.obnenix.studio.updater;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obnenix.studio.Fx;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -56,6 +63,31 @@ class DownloadAndUnzipTest {
         assertEquals("run me", Files.readString(versions.resolve("2.0/bin/javaw")));
         assertEquals(10_000, Files.size(versions.resolve("2.0/lib/studio.jar")));
         assertEquals(true, Files.isDirectory(versions.resolve("2.0/empty")));
+    }
+
+    @Test
+    void downloadWithoutAContentLengthReadsTheStreamToItsEnd() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) { }
+                    socket.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n2.0, https://downloads.example/studio-2.0.zip\n".getBytes());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+
+            byte[] versions = new Downloader().download("http://127.0.0.1:" + server.getLocalPort() + "/studio-versions.csv", null);
+            assertEquals("2.0, https://downloads.example/studio-2.0.zip\n", new String(versions));
+        }
+    }
+
+    @Test
+    void versionPartsCompareAsNumbers() {
+        assertTrue(new Version("1.9", "").isBefore(new Version("1.10", "")));
+        assertFalse(new Version("1.10", "").isBefore(new Version("1.9", "")));
+        assertFalse(new Version("2.0", "").isBefore(new Version("2.0", "")));
     }
 
     @Test
