@@ -165,7 +165,7 @@ public class ObnenixStudioContext {
                             primaryTabPane.getSelectionModel().selectNext();
                         } else if(keyEvent.isShiftDown()) {
                             Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
-                            WidgetBoard widgetBoard = (WidgetBoard) selectedTab.getUserData();
+                            WidgetBoard widgetBoard = selectedTab == null ? null : (WidgetBoard) selectedTab.getUserData();
                             if(widgetBoard != null) {
                                 widgetBoard.selectNextWidget();
                             }
@@ -177,7 +177,7 @@ public class ObnenixStudioContext {
                             primaryTabPane.getSelectionModel().selectPrevious();
                         } else if(keyEvent.isShiftDown()) {
                             Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
-                            WidgetBoard widgetBoard = (WidgetBoard) selectedTab.getUserData();
+                            WidgetBoard widgetBoard = selectedTab == null ? null : (WidgetBoard) selectedTab.getUserData();
                             if(widgetBoard != null) {
                                 widgetBoard.selectPreviousWidget();
                             }
@@ -214,12 +214,12 @@ public class ObnenixStudioContext {
     }
 
     /**
-     * These helpers act on the selected tab, so a tab must be selected. A tab with no board in its
-     * user data is skipped.
+     * These helpers act on the selected tab; with no tab selected, or no board in its user data,
+     * they do nothing.
      */
     private void showWidgetOptions() {
         Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
-        WidgetBoard widgetBoard = (WidgetBoard) selectedTab.getUserData();
+        WidgetBoard widgetBoard = selectedTab == null ? null : (WidgetBoard) selectedTab.getUserData();
         if(widgetBoard != null) {
             widgetBoard.showSelectedWidgetOptions();
         }
@@ -227,7 +227,7 @@ public class ObnenixStudioContext {
 
     private void removeWidget() {
         Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
-        WidgetBoard widgetBoard = (WidgetBoard) selectedTab.getUserData();
+        WidgetBoard widgetBoard = selectedTab == null ? null : (WidgetBoard) selectedTab.getUserData();
         if(widgetBoard != null) {
             widgetBoard.removeSelectedWidget();
         }
@@ -239,6 +239,7 @@ public class ObnenixStudioContext {
      */
     private void addWidget() {
         Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
+        if(selectedTab == null) return;
         WidgetBoard widgetBoard = (WidgetBoard) selectedTab.getUserData();
         if(widgetBoard.getAttachedWidgets().size() == 4) {
             MessageDialog dialog = new MessageDialog("You cannot add more widgets to board",

@@ -98,6 +98,11 @@ class BoardsTest {
         Thread.sleep(1000);
         assertEquals("http://localhost:" + port[0] + "/page.html", Fx.call(() -> webView.getEngine().getLocation()));
 
+        Fx.key(scene, KeyCode.O, false, true);
+        Fx.fill("Configure Web Widget", List.of("https://localhost:" + port[0] + "/page.html"), List.of());
+        Thread.sleep(1000);
+        assertEquals("https://localhost:" + port[0] + "/page.html", Fx.call(() -> webView.getEngine().getLocation()));
+
         Fx.press((Button) toolBar.getItems().get(1));
         for (int i = 0; i < 3; i++) {
             Fx.key(scene, KeyCode.BACK_SPACE, true, false);

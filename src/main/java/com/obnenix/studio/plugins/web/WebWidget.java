@@ -42,7 +42,7 @@ public class WebWidget implements IWidget {
         }
 
         String url = dialog.getUrl();
-        if(! url.startsWith("http://")) {
+        if(! url.startsWith("http://") && ! url.startsWith("https://")) {
             url = "http://" + url;
         }
 
