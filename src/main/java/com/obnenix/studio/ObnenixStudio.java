@@ -96,7 +96,7 @@ public class ObnenixStudio {
         this.appDir = appDir;
 
         //add icon to primary stage
-        this.primaryStage.getIcons().add(new Image("file:" + this.appDir + "/assets/iconmonstr-sound-wave-2-32.png".replace("\\", "/")));
+        this.primaryStage.getIcons().add(new Image(("file:" + this.appDir + "/assets/iconmonstr-sound-wave-2-32.png").replace("\\", "/")));
 
         //set primary stage title
         this.primaryStage.setTitle("Obnenix Studio   (" + ObnenixStudioJavaFXApp.version + ")");
@@ -163,7 +163,7 @@ public class ObnenixStudio {
         this.mainAreaScene.setOnKeyReleased(new EventHandler<KeyEvent>() {
             @Override
             public void handle(KeyEvent event) {
-                // Ctrl+T opens a placeholder tab whose user data is not set.
+                // Ctrl+T opens a placeholder tab whose user data is not set, so Ctrl+G skips it.
                 switch (event.getCode()) {
                     case T:
                         if (event.isControlDown()) {
@@ -184,7 +184,7 @@ public class ObnenixStudio {
                         //open/show the config dialog for the currently active app
                         if (event.isControlDown()) {
                             Tab selectedTab = ObnenixStudio.this.mainAreaTabPane.getSelectionModel().getSelectedItem();
-                            if(selectedTab != null) {
+                            if(selectedTab != null && selectedTab.getUserData() != null) {
                                 IApp app = (IApp) selectedTab.getUserData();
                                 app.showConfigDialog();
                             }

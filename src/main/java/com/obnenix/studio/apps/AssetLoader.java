@@ -2,7 +2,7 @@ package com.obnenix.studio.apps;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
@@ -21,13 +21,11 @@ public class AssetLoader {
      * unchecked RuntimeException.
      */
     public ImageView loadImageView(String relativeUrl) {
-        FileInputStream fileInputStream = null;
-        try {
-            fileInputStream = new FileInputStream(this.appDir + File.separator + relativeUrl);
+        try (FileInputStream fileInputStream = new FileInputStream(this.appDir + File.separator + relativeUrl)) {
             Image image = new Image(fileInputStream);
 
             return new ImageView(image);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             throw new RuntimeException("Error loading icon", e);
         }
     }

@@ -27,7 +27,7 @@ public class ErrorReporter {
         javafx.scene.control.Dialog dialog = new javafx.scene.control.Dialog();
 
         Stage stage = (Stage) dialog.getDialogPane().getScene().getWindow();
-        Image i = new Image("file:" + ObnenixStudio.getAppDir() + "/assets/iconmonstr-sound-wave-2-32.png".replace("\\", "/"));
+        Image i = new Image(("file:" + ObnenixStudio.getAppDir() + "/assets/iconmonstr-sound-wave-2-32.png").replace("\\", "/"));
 
         stage.getIcons().add(i);
 
