@@ -24,7 +24,7 @@ public class ErrorReporter {
         e.printStackTrace(System.out);
 
 
-        javafx.scene.control.Dialog dialog = new javafx.scene.control.Dialog();
+        Dialog dialog = new Dialog();
 
         Stage stage = (Stage) dialog.getDialogPane().getScene().getWindow();
         Image i = new Image(("file:" + ObnenixStudio.getAppDir() + "/assets/iconmonstr-sound-wave-2-32.png").replace("\\", "/"));

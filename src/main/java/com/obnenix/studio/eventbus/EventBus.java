@@ -27,7 +27,7 @@ public class EventBus {
 
 
     public void listenForEvent(String eventId, IEventListener listener){
-        java.util.List<IEventListener> listeners = listenersForSpecificEvents.get(eventId);
+        List<IEventListener> listeners = listenersForSpecificEvents.get(eventId);
 
         if(listeners == null){
             listeners = new ArrayList<>();
@@ -41,7 +41,7 @@ public class EventBus {
     }
 
     public void stopListeningForEvent(String eventId, IEventListener listener){
-        java.util.List<IEventListener> listeners = listenersForSpecificEvents.get(eventId);
+        List<IEventListener> listeners = listenersForSpecificEvents.get(eventId);
 
         if(listeners != null){
             listeners.remove(listener);

@@ -142,10 +142,10 @@ public class WidgetBoardApp implements IApp{
 
             // The dialog was created fresh above, so this list holds only the definitions added
             // during this opening; they are appended after earlier ones, never replacing them.
-            ObservableList<com.obnenix.studio.apps.widgetapp.WidgetDef> newWidgetDefs = configDialog.getWidgetDefs();
+            ObservableList<WidgetDef> newWidgetDefs = configDialog.getWidgetDefs();
             this.config.getWidgetDefs().addAll(configDialog.getWidgetDefs());
 
-            for(com.obnenix.studio.apps.widgetapp.WidgetDef widgetDef : newWidgetDefs){
+            for(WidgetDef widgetDef : newWidgetDefs){
                 System.out.println(widgetDef.getTitle());
 
                 this.widgetDefs.add(widgetDef);
