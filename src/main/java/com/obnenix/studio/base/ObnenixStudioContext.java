@@ -164,7 +164,7 @@ public class ObnenixStudioContext {
                         if(keyEvent.isControlDown()) {
                             primaryTabPane.getSelectionModel().selectNext();
                         } else if(keyEvent.isShiftDown()) {
-                            Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
+                            Tab selectedTab = primaryTabPane.getSelectionModel().getSelectedItem();
                             WidgetBoard widgetBoard = selectedTab == null ? null : (WidgetBoard) selectedTab.getUserData();
                             if(widgetBoard != null) {
                                 widgetBoard.selectNextWidget();
@@ -176,7 +176,7 @@ public class ObnenixStudioContext {
                         if(keyEvent.isControlDown()) {
                             primaryTabPane.getSelectionModel().selectPrevious();
                         } else if(keyEvent.isShiftDown()) {
-                            Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
+                            Tab selectedTab = primaryTabPane.getSelectionModel().getSelectedItem();
                             WidgetBoard widgetBoard = selectedTab == null ? null : (WidgetBoard) selectedTab.getUserData();
                             if(widgetBoard != null) {
                                 widgetBoard.selectPreviousWidget();
@@ -218,7 +218,7 @@ public class ObnenixStudioContext {
      * they do nothing.
      */
     private void showWidgetOptions() {
-        Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
+        Tab selectedTab = primaryTabPane.getSelectionModel().getSelectedItem();
         WidgetBoard widgetBoard = selectedTab == null ? null : (WidgetBoard) selectedTab.getUserData();
         if(widgetBoard != null) {
             widgetBoard.showSelectedWidgetOptions();
@@ -226,7 +226,7 @@ public class ObnenixStudioContext {
     }
 
     private void removeWidget() {
-        Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
+        Tab selectedTab = primaryTabPane.getSelectionModel().getSelectedItem();
         WidgetBoard widgetBoard = selectedTab == null ? null : (WidgetBoard) selectedTab.getUserData();
         if(widgetBoard != null) {
             widgetBoard.removeSelectedWidget();
@@ -238,7 +238,7 @@ public class ObnenixStudioContext {
      * reported instead of offering a choice.
      */
     private void addWidget() {
-        Tab selectedTab = (Tab) primaryTabPane.getSelectionModel().getSelectedItem();
+        Tab selectedTab = primaryTabPane.getSelectionModel().getSelectedItem();
         if(selectedTab == null) return;
         WidgetBoard widgetBoard = (WidgetBoard) selectedTab.getUserData();
         if(widgetBoard.getAttachedWidgets().size() == 4) {

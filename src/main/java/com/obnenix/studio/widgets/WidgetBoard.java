@@ -211,8 +211,8 @@ public class WidgetBoard {
     public void removeSelectedWidget(){
         if(this.widgets.size() > 0 && this.selectedWidgetIndex != -1){
             // Must stay in step with removal from both parallel lists below.
-            Pane selectedWidgetPane = (Pane) this.pane.getChildren().remove(selectedWidgetIndex + 1); //add 1 for the selectedWidgetMarker child.
-            this.widgetPanes.remove(this.selectedWidgetIndex).parentProperty();
+            this.pane.getChildren().remove(selectedWidgetIndex + 1); //add 1 for the selectedWidgetMarker child.
+            this.widgetPanes.remove(this.selectedWidgetIndex);
 
             AttachedWidget selectedWidget = this.widgets.remove(this.selectedWidgetIndex);
             // The widget is shut down once its view is off the board.
