@@ -63,11 +63,8 @@ public class DataSourceStreamingInfo {
             String toIndexStr = tokenizer.nextToken();
             String indexingSchemeStr = tokenizer.nextToken();
 
-            long fromIndex = Long.parseLong(fromIndexStr);
-            long toIndex = Long.parseLong(toIndexStr);
-
-            this.fromIndex = fromIndex;
-            this.toIndex = toIndex;
+            this.fromIndex = Long.parseLong(fromIndexStr);
+            this.toIndex = Long.parseLong(toIndexStr);
 
             this.indexingScheme = Integer.parseInt(indexingSchemeStr);
         } catch (IOException e) {

@@ -84,15 +84,14 @@ public abstract class Dialog {
 
         HBox hbox = createButtonHbox(dialogStage);
 
-        VBox  dialogVBox   = new VBox(rootView);
-        VBox dialogVBox2 = new VBox(rootView, hbox);
+        VBox dialogVBox = new VBox(rootView, hbox);
 
 
-        dialogVBox2.setPadding(new Insets(10));
-        dialogVBox2.setSpacing(10);
+        dialogVBox.setPadding(new Insets(10));
+        dialogVBox.setSpacing(10);
 
 
-        Scene scene = new Scene(dialogVBox2);
+        Scene scene = new Scene(dialogVBox);
 
         dialogStage.setTitle(getTitle());
         dialogStage.setScene(scene);

@@ -109,8 +109,7 @@ public class Updater extends Application {
     }
 
     private FileOutputStream createFileOutputStream(Version version) throws FileNotFoundException {
-        FileOutputStream raf = new FileOutputStream("versions" + File.separator + createZipFilePath(version));
-        return raf;
+        return new FileOutputStream("versions" + File.separator + createZipFilePath(version));
     }
 
     private String createZipFilePath(Version version) {

@@ -96,8 +96,6 @@ public class TimeSeriesChartDialog extends Dialog {
 
         Label dataSourceLabel = new Label("Select Data Source");
 
-        Label dataViewLabel = new Label("Select Data View");
-
         VBox rootView = new VBox(titleLabel, this.titleTextField, titleTextFieldSpacer,
                 dataSourceLabel, this.dataSourceChoiceBox
                 );

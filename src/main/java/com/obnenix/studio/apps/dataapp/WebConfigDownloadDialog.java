@@ -34,9 +34,6 @@ public class WebConfigDownloadDialog extends Dialog {
         this.pathTextField = new TextField();
         this.pathTextField.setMinWidth(300);
 
-        VBox vspacer1 = new VBox();
-        vspacer1.setMinHeight(10);
-
 
         VBox rootView = new VBox();
         rootView.getChildren().add(pathLabel);

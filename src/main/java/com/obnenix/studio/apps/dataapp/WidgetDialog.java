@@ -86,8 +86,6 @@ public class WidgetDialog extends Dialog {
     @Override
     protected Node getDialogRootView() {
 
-        Label testLabel = new Label("Test Label");
-
         Label dataSourceLabel = new Label("Select Data Source");
 
         VBox vspacer1 = new VBox();

@@ -135,7 +135,7 @@ public class WidgetLayoutDimension {
 
         dimension.adjustToSize(604);
 
-        int width = dimension.getCellSize(0,2);
+        dimension.getCellSize(0,2);
 
         System.out.println("*");
     }
