@@ -151,7 +151,7 @@ public class DataApp implements IApp {
                 System.out.println("Data source protocol: " + dataSourceDef.getProtocol());
                 // Protocol 1 sources are not saved; parseConfig only builds sources for protocols
                 // 2 and 3.
-                if(dataSourceDef.getProtocol() == 1) continue;
+                if(dataSourceDef.getProtocol() == DataSourceDef.EMBEDDED) continue;
 
                 // Names, paths and formats must not contain ';' or line breaks, because
                 // parseConfig splits on them.
@@ -172,7 +172,7 @@ public class DataApp implements IApp {
                 // as the view type, such as "LineChart", so it must match a name parseConfig
                 // recognises. Views of protocol 1 sources are skipped like their sources.
                 String dataSourceName = dataViewAttachment.getDataView().getDataSource().getName();
-                if(this.dataSourceDefs.stream().anyMatch((ds) -> ds.getProtocol() == 1 && ds.getName().equals(dataSourceName))) continue;
+                if(this.dataSourceDefs.stream().anyMatch((ds) -> ds.getProtocol() == DataSourceDef.EMBEDDED && ds.getName().equals(dataSourceName))) continue;
                 out.write("dva;".getBytes("UTF-8"));
                 out.write(dataSourceName.getBytes("UTF-8"));
                 out.write(";".getBytes("UTF-8"));
@@ -272,7 +272,7 @@ public class DataApp implements IApp {
                 DataSourceDef dataSourceDef = null;
                 // Protocol 2 reads a CSV file and 3 reads CSV over HTTP. Any other value leaves
                 // dataSourceDef null, and the line is skipped.
-                if(protocol == 2){
+                if(protocol == DataSourceDef.FILE){
                     dataSourceDef = new DataSourceDef(
                             dsName,
                             (name) -> { return new CsvFileDataSource(name, path);},
@@ -280,7 +280,7 @@ public class DataApp implements IApp {
                             path,
                             dataFormat
                     );
-                } else if(protocol == 3){
+                } else if(protocol == DataSourceDef.HTTP){
                     dataSourceDef = new DataSourceDef(
                             dsName,
                             (name) -> { return new CsvHttpDataSource(name, path);},

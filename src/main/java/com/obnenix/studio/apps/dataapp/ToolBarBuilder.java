@@ -157,7 +157,7 @@ public class ToolBarBuilder {
             // The source is not created here. The lambda builds a CsvFileDataSource for a given id
             // when it is invoked.
             dataSourceDefs.add(new DataSourceDef(dataSourceName, (id) ->
-                    new CsvFileDataSource(id, dataSourcePath), 2,
+                    new CsvFileDataSource(id, dataSourcePath), DataSourceDef.FILE,
                     dataSourcePath, dataSourceDataFormat));
         });
     }
@@ -180,7 +180,7 @@ public class ToolBarBuilder {
                 // The source is created later through the lambda, as a CsvHttpDataSource using the
                 // captured URL text.
                 dataSourceDefs.add(new DataSourceDef(dataSourceName, (id) ->
-                        new CsvHttpDataSource(id, dataSourcePath), 3, dataSourcePath, dataSourceDataFormat));
+                        new CsvHttpDataSource(id, dataSourcePath), DataSourceDef.HTTP, dataSourcePath, dataSourceDataFormat));
 
 
         });
