@@ -115,7 +115,7 @@ public class DataViewThread extends Thread {
 
         IDataSource dataSource = new NOPDataSource();
 
-        IDataSourceListener listener = (DataSource) -> { System.out.println("Notifying listener"); };
+        IDataSourceListener listener = (updatedDataSource) -> { System.out.println("Notifying listener"); };
 
         DataViewThread dataViewThread = new DataViewThread(sleepInterval, dataSource, listener);
         dataViewThread.start();

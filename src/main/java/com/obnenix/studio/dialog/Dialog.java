@@ -103,7 +103,7 @@ public abstract class Dialog {
         Button cancelButton = null;
 
         okButton.setOnAction((event) -> {
-            Dialog.this.ok = true;
+            this.ok = true;
 
             dialogStage.close(); });
 
@@ -112,7 +112,7 @@ public abstract class Dialog {
         if(this.showCancelButton) {
             cancelButton = new Button("Cancel");
             cancelButton.setOnAction((event) -> {
-                Dialog.this.ok = false;
+                this.ok = false;
                 dialogStage.close();
             });
 

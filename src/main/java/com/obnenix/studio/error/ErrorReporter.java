@@ -27,9 +27,9 @@ public class ErrorReporter {
         Dialog dialog = new Dialog();
 
         Stage stage = (Stage) dialog.getDialogPane().getScene().getWindow();
-        Image i = new Image(("file:" + ObnenixStudio.getAppDir() + "/assets/iconmonstr-sound-wave-2-32.png").replace("\\", "/"));
+        Image icon = new Image(("file:" + ObnenixStudio.getAppDir() + "/assets/iconmonstr-sound-wave-2-32.png").replace("\\", "/"));
 
-        stage.getIcons().add(i);
+        stage.getIcons().add(icon);
 
 
         ButtonType okButtonType = new ButtonType("OK", ButtonBar.ButtonData.OK_DONE);

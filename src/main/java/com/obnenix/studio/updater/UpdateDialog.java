@@ -62,11 +62,11 @@ public class UpdateDialog extends Dialog {
         this.installTotal = totalBytes;
     }
 
-    public void setInstallProgress(long bytesDownloaded) {
-        if (bytesDownloaded == this.installTotal) {
+    public void setInstallProgress(long bytesInstalled) {
+        if (bytesInstalled == this.installTotal) {
             this.installProgressBar.setProgress(1);
         } else {
-            this.installProgressBar.setProgress((double) bytesDownloaded / (double) this.installTotal);
+            this.installProgressBar.setProgress((double) bytesInstalled / (double) this.installTotal);
         }
     }
 

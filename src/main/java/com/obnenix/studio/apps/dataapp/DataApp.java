@@ -118,7 +118,7 @@ public class DataApp implements IApp {
     /**
      * One data point as a map with keys "x" and "y".
      */
-    private static void addReecord(List<Map> data, double x, double y) {
+    private static void addRecord(List<Map> data, double x, double y) {
         Map map = new HashMap();
         map.put("x", x);
         map.put("y", y);

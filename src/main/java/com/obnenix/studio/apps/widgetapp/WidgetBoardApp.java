@@ -99,7 +99,7 @@ public class WidgetBoardApp implements IApp{
     }
 
     @Override
-    public void init(String configSerialized) {
+    public void init(String id) {
         System.out.println("widgets initialized");
     }
 
